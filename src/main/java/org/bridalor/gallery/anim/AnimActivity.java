@@ -1,0 +1,24 @@
+package org.bridalor.gallery.anim;
+
+import android.os.Bundle;
+
+import org.bridalor.R;
+import org.bridalor.gallery.Abstract3DActivity;
+
+/**
+ * Gallery screen for the flicker mode, drawing through the AnimSurfaceView from createSurfaceView.
+ */
+public class AnimActivity extends Abstract3DActivity {
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    txtMode.setText(R.string.gallery_mode_anim);
+  }
+
+  @Override
+  protected void createSurfaceView() {
+    mSurfaceView = new AnimSurfaceView(AnimActivity.this);
+  }
+}
