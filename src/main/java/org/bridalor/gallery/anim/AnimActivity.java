@@ -14,7 +14,9 @@ public class AnimActivity extends Abstract3DActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    txtMode.setText(R.string.gallery_mode_anim);
+    // txtMode stays null when Abstract3DActivity stopped early (wrong file no.).
+    if (txtMode != null)
+      txtMode.setText(R.string.gallery_mode_anim);
   }
 
   @Override

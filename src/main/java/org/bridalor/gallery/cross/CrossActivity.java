@@ -15,7 +15,9 @@ public class CrossActivity extends Abstract3DActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    txtMode.setText(R.string.gallery_mode_cross);
+    // txtMode stays null when Abstract3DActivity stopped early (wrong file no.).
+    if (txtMode != null)
+      txtMode.setText(R.string.gallery_mode_cross);
   }
 
   @Override
