@@ -1,12 +1,13 @@
 package org.bridalor.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.content.Intent;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -47,6 +48,7 @@ public class GalleryActivityTest {
         assertEquals(3, adapter.getCount());
         assertEquals(Host.name(2, "_01"), adapter.getContentBitmapFile(0).getName());
         assertEquals(Host.name(0, "_01"), adapter.getContentBitmapFile(2).getName());
+        assertNotNull(((ImageView) strip.getChildAt(0)).getDrawable());
         Host.assertColor(Host.left(2), previewColor(gallery));
 
         strip.performItemClick(null, 1, 1);

@@ -1,6 +1,7 @@
 package org.bridalor.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +75,7 @@ public class ViewerTest {
         Host.tap(view);
         assertTrue(buttons.isShown());
         Host.tap(view);
-        assertEquals(false, buttons.isShown());
+        assertFalse(buttons.isShown());
 
         para.findViewById(R.id.nextButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
