@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -32,6 +33,14 @@ public class Host {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Starts the menu and opens the screen of its given row. */
+    public static <T extends Activity> T fromMenu(int row, Class<T> cls) {
+        Camereo menu = Robolectric.buildActivity(Camereo.class).setup().get();
+        ListView list = menu.findViewById(R.id.menuList);
+        list.performItemClick(list.getChildAt(row), row, row);
+        return startNext(menu, cls);
     }
 
     public static void tap(View view) {

@@ -14,7 +14,6 @@ import android.provider.MediaStore.Images.Media;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -24,13 +23,11 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-import org.bridalor.Camereo;
 import org.bridalor.Host;
 import org.bridalor.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -53,10 +50,7 @@ public class CameraActivityTest {
 
     /** Opens the camera from the menu's first row, and shows its preview's surface. */
     private void openCamera() {
-        Camereo menu = Robolectric.buildActivity(Camereo.class).setup().get();
-        ListView list = menu.findViewById(R.id.menuList);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        camera = Host.startNext(menu, CameraActivity.class);
+        camera = Host.fromMenu(0, CameraActivity.class);
         stack = (ViewGroup) ((ViewGroup) camera.findViewById(android.R.id.content)).getChildAt(0);
         ShadowSurfaceView.FakeSurfaceHolder holder =
                 shadowOf((CameraPreview) stack.getChildAt(0)).getFakeSurfaceHolder();

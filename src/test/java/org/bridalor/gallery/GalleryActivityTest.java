@@ -10,15 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.Gallery;
 import android.widget.ImageView;
-import android.widget.ListView;
 
-import org.bridalor.Camereo;
 import org.bridalor.Host;
 import org.bridalor.R;
 import org.bridalor.gallery.para.ParaActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,10 +24,7 @@ public class GalleryActivityTest {
 
     /** Opens the gallery from the menu's second row. */
     static GalleryActivity openGallery() {
-        Camereo menu = Robolectric.buildActivity(Camereo.class).setup().get();
-        ListView list = menu.findViewById(R.id.menuList);
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        return Host.startNext(menu, GalleryActivity.class);
+        return Host.fromMenu(1, GalleryActivity.class);
     }
 
     private static int previewColor(GalleryActivity gallery) {
