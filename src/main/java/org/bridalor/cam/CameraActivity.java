@@ -54,6 +54,7 @@ public class CameraActivity extends Activity implements View.OnClickListener,
     private ImageOverlayView imageOverlayView2;
 
     private String dateTaken;
+    private long dateTakenMillis;
     private PaintView paintView;
 
     /** Called when the activity is first created. */
@@ -246,7 +247,7 @@ public class CameraActivity extends Activity implements View.OnClickListener,
             ContentValues cv = new ContentValues(7);
             cv.put(Media.TITLE, fileName);
             cv.put(Media.DISPLAY_NAME, fileName);
-            cv.put(Media.DATE_TAKEN, dateTaken);
+            cv.put(Media.DATE_TAKEN, dateTakenMillis);
             cv.put(Media.MIME_TYPE, "image/jpeg");
             cv.put(Media.DATA, dir + "/" + fileName);
             cr.insert(Media.EXTERNAL_CONTENT_URI, cv);
@@ -309,6 +310,7 @@ public class CameraActivity extends Activity implements View.OnClickListener,
      */
     public void createDateTaken() {
         long dateTaken = System.currentTimeMillis();
+        this.dateTakenMillis = dateTaken;
         this.dateTaken = DateFormat.format("yyyy-MM-dd_kk.mm.ss", dateTaken)
                 .toString();
     }

@@ -299,8 +299,8 @@ public abstract class Abstract3DActivity extends Activity implements
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
+	protected void onPause() {
+		super.onPause();
 		// mSurfaceView stays null when onCreate stopped early.
 		if (mSurfaceView != null) {
 			mSurfaceView.onPause();
@@ -308,8 +308,8 @@ public abstract class Abstract3DActivity extends Activity implements
 	}
 
 	@Override
-	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		super.onRestoreInstanceState(savedInstanceState);
+	protected void onResume() {
+		super.onResume();
 		if (mSurfaceView != null) {
 			mSurfaceView.onResume();
 		}

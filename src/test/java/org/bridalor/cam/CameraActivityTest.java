@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.provider.MediaStore.Images.Media;
+import android.text.format.DateFormat;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,6 +110,9 @@ public class CameraActivityTest {
         assertEquals(2, inserts.size());
         ContentValues values = inserts.get(1).getContentValues();
         assertEquals(saved[1].getPath(), values.getAsString(Media.DATA));
+        Long taken = values.getAsLong(Media.DATE_TAKEN);
+        assertNotNull(taken);
+        assertEquals(stamp, DateFormat.format("yyyy-MM-dd_kk.mm.ss", taken).toString());
         assertEquals(camera.getString(R.string.msg_picture_saved),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(CameraActivity.STATE_INIT, camera.getState());
