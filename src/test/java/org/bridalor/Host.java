@@ -75,7 +75,7 @@ public class Host {
     /** Saves pairs 0 to n-1; a larger number is a later stamp. */
     public static void savePairs(int n) throws IOException {
         clean();
-        new File(CameraActivity.IMG_DIR).mkdir();
+        CameraActivity.checkDir(CameraActivity.IMG_DIR);
         for (int i = 0; i < n; i++) {
             write(name(i, "_01"), jpeg(left(i)));
             write(name(i, "_02"), jpeg(right(i)));
