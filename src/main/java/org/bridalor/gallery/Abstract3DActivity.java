@@ -44,11 +44,11 @@ public abstract class Abstract3DActivity extends Activity implements
 
 	protected int galleryKind;
 
-	protected String mImgaeFileName;
+	protected String mImageFileName;
 
 	protected List<File> fileList;
 
-	protected int mImgaeFileNo;
+	protected int mImageFileNo;
 
 	protected GestureDetector gestureDetector;
 
@@ -115,9 +115,9 @@ public abstract class Abstract3DActivity extends Activity implements
 			Toast.makeText(this, "wrong file no.", Toast.LENGTH_LONG).show();
 		} else {
 
-			mImgaeFileNo = fileNo;
+			mImageFileNo = fileNo;
 
-			mImgaeFileName = fileList.get(fileNo).getAbsolutePath();
+			mImageFileName = fileList.get(fileNo).getAbsolutePath();
 
 			mContainer = new FrameLayout(this);
 			// Children stack in add order: surface, then button overlay, then an empty View on
@@ -126,7 +126,7 @@ public abstract class Abstract3DActivity extends Activity implements
 
 			createSurfaceView();
 			mSurfaceView.setOnTouchListener(this); // 3D view
-			mSurfaceView.setImgaeFileName(mImgaeFileName);
+			mSurfaceView.setImageFileName(mImageFileName);
 			mContainer.addView(mSurfaceView);
 
 			// buttons
@@ -168,7 +168,7 @@ public abstract class Abstract3DActivity extends Activity implements
 			mButtons.setVisibility(View.INVISIBLE);
 
 			txtImageNo = (TextView) findViewById(R.id.imageNo);
-			txtImageNo.setText((mImgaeFileNo + 1) + "/" + fileList.size());
+			txtImageNo.setText((mImageFileNo + 1) + "/" + fileList.size());
 
 			txtMode = (TextView) findViewById(R.id.galleryMode);
 
@@ -228,7 +228,7 @@ public abstract class Abstract3DActivity extends Activity implements
 
 	protected void prevImage() {
 		// Does nothing on the first image.
-		if (mImgaeFileNo != 0) {
+		if (mImageFileNo != 0) {
 
 			// Slides the view right by its full width over 500 ms. The index, file and label
 			// change only when the slide ends.
@@ -247,13 +247,13 @@ public abstract class Abstract3DActivity extends Activity implements
 
 				public void onAnimationEnd(Animation animation) {
 
-					mImgaeFileNo = mImgaeFileNo - 1;
-					mImgaeFileName = fileList.get(mImgaeFileNo)
+					mImageFileNo = mImageFileNo - 1;
+					mImageFileName = fileList.get(mImageFileNo)
 							.getAbsolutePath();
-					mSurfaceView.setImgaeFileName(mImgaeFileName);
+					mSurfaceView.setImageFileName(mImageFileName);
 					mSurfaceView.loadImages();
 					mSurfaceView.reDraw();
-					txtImageNo.setText((mImgaeFileNo + 1) + "/"
+					txtImageNo.setText((mImageFileNo + 1) + "/"
 							+ fileList.size());
 					
 				}
@@ -266,7 +266,7 @@ public abstract class Abstract3DActivity extends Activity implements
 
 	protected void nextImage() {
 		// Advances only when a later image exists.
-		if (fileList.size() > mImgaeFileNo + 1) {
+		if (fileList.size() > mImageFileNo + 1) {
 
 			TranslateAnimation translate = new TranslateAnimation(0, -mSurfaceView
 					.getWidth(), 0, 0);
@@ -283,12 +283,12 @@ public abstract class Abstract3DActivity extends Activity implements
 
 				public void onAnimationEnd(Animation animation) {
 
-					mImgaeFileNo = mImgaeFileNo + 1;
-					mImgaeFileName = fileList.get(mImgaeFileNo).getAbsolutePath();
-					mSurfaceView.setImgaeFileName(mImgaeFileName);
+					mImageFileNo = mImageFileNo + 1;
+					mImageFileName = fileList.get(mImageFileNo).getAbsolutePath();
+					mSurfaceView.setImageFileName(mImageFileName);
 					mSurfaceView.loadImages();
 					mSurfaceView.reDraw();
-					txtImageNo.setText((mImgaeFileNo + 1) + "/"
+					txtImageNo.setText((mImageFileNo + 1) + "/"
 							+ fileList.size());
 
 				}
@@ -385,7 +385,7 @@ public abstract class Abstract3DActivity extends Activity implements
 		// the two do not stack.
 		if (v == buttonPara) {
 			Intent intent = new Intent(this, ParaActivity.class);
-			intent.putExtra(GalleryActivity.FILE_NO, mImgaeFileNo);
+			intent.putExtra(GalleryActivity.FILE_NO, mImageFileNo);
 			intent.putExtra(GalleryActivity.GALLERY_KIND,
 					GalleryActivity.GALLERY_KIND_PARA);
 			intent.putExtra(GalleryActivity.GALLERY_PROGRESS, seekGallery.getProgress());
@@ -393,7 +393,7 @@ public abstract class Abstract3DActivity extends Activity implements
 			finish();
 		} else if (v == buttonCross) {
 			Intent intent = new Intent(this, CrossActivity.class);
-			intent.putExtra(GalleryActivity.FILE_NO, mImgaeFileNo);
+			intent.putExtra(GalleryActivity.FILE_NO, mImageFileNo);
 			intent.putExtra(GalleryActivity.GALLERY_KIND,
 					GalleryActivity.GALLERY_KIND_CROSS);
 			intent.putExtra(GalleryActivity.GALLERY_PROGRESS, seekGallery.getProgress());

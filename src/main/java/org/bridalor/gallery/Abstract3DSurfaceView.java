@@ -29,7 +29,7 @@ public abstract class Abstract3DSurfaceView extends SurfaceView implements
 
 	protected Bitmap mImage02;
 
-	protected String mImgaeFileName;
+	protected String mImageFileName;
 
 	protected int mWidth = 0;
 
@@ -88,7 +88,7 @@ public abstract class Abstract3DSurfaceView extends SurfaceView implements
 	}
 
 	public void loadImages(int width, int height) {
-		File file01 = new File(mImgaeFileName);
+		File file01 = new File(mImageFileName);
 		try {
 			// The old bitmap is recycled before decoding. If decoding fails, the field stays null
 			// and a toast is shown.
@@ -105,8 +105,8 @@ public abstract class Abstract3DSurfaceView extends SurfaceView implements
 		}
 
 		// the second image of the pair has the same name with _02
-		String fileaName02 = mImgaeFileName.replace("_01.jpg", "_02.jpg");
-		File file02 = new File(fileaName02);
+		String fileName02 = mImageFileName.replace("_01.jpg", "_02.jpg");
+		File file02 = new File(fileName02);
 
 		try {
 			if (mImage02 != null) {
@@ -135,8 +135,8 @@ public abstract class Abstract3DSurfaceView extends SurfaceView implements
 		}
 	}
 
-	public void setImgaeFileName(String mImgaeFileName) {
-		this.mImgaeFileName = mImgaeFileName;
+	public void setImageFileName(String mImageFileName) {
+		this.mImageFileName = mImageFileName;
 	}
 
 	public void setPinchScale(float pinchScale) {
