@@ -93,7 +93,8 @@ public abstract class Abstract3DActivity extends Activity implements
 		// FILE_NO indexes the list built by makeFileList, so both sides must filter and sort the
 		// same way.
 		int fileNo = intent.getIntExtra(GalleryActivity.FILE_NO, 0);
-		galleryKind = intent.getIntExtra(GalleryActivity.GALLERY_KIND, 0);
+		galleryKind = intent.getIntExtra(GalleryActivity.GALLERY_KIND,
+				GalleryActivity.GALLERY_KIND_PARA);
 
 		// set touch listener
 		gestureDetector = new GestureDetector(this, this);
@@ -152,11 +153,11 @@ public abstract class Abstract3DActivity extends Activity implements
 			seekGallery = (SeekBar) findViewById(R.id.seekGallery);
 			seekGallery.setOnSeekBarChangeListener(this);
 			
-			// Kinds 0 and 1 (para, cross) show help and the seek bar. Any other kind hides both.
-			if (galleryKind == 0) {
+			// The para and cross kinds show help and the seek bar. Any other kind hides both.
+			if (galleryKind == GalleryActivity.GALLERY_KIND_PARA) {
 				buttonHelp.setVisibility(View.VISIBLE);
 				seekGallery.setVisibility(View.VISIBLE);
-			} else if (galleryKind == 1) {
+			} else if (galleryKind == GalleryActivity.GALLERY_KIND_CROSS) {
 				buttonHelp.setVisibility(View.VISIBLE);
 				seekGallery.setVisibility(View.VISIBLE);
 			} else {

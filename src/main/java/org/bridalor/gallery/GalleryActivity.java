@@ -156,8 +156,8 @@ public class GalleryActivity extends Activity implements View.OnTouchListener,
 		} else {
 			Intent intent = new Intent(this, ParaActivity.class);
 			intent.putExtra(FILE_NO, currentFileNo);
-			// Always opens parallel mode (0 is GALLERY_KIND_PARA).
-			intent.putExtra(GALLERY_KIND, 0);
+			// Always opens parallel mode.
+			intent.putExtra(GALLERY_KIND, GALLERY_KIND_PARA);
 			startActivityForResult(intent, 0);
 			return false;
 		}

@@ -43,8 +43,9 @@ public class ImgAdapter extends BaseAdapter {
 
 		TypedArray typArray = context
 				.obtainStyledAttributes(R.styleable.GalleryTheme);
-		// Index 0 of the GalleryTheme attributes, or 0 when it is not set.
-		GalItemBg = typArray.getResourceId(0, 0);
+		// The theme's gallery item background, or 0 when it is not set.
+		GalItemBg = typArray.getResourceId(
+				R.styleable.GalleryTheme_android_galleryItemBackground, 0);
 		typArray.recycle();
 
 		fileList = new ArrayList<File>();
@@ -119,7 +120,8 @@ public class ImgAdapter extends BaseAdapter {
 			try {
 				// The thumbnail is decoded on every call at 128x96. On failure the view shows only
 				// its background.
-				image = Util.loadBitmap(fileList.get(position), 128,96);
+				image = Util.loadBitmap(fileList.get(position), THUMBNAIL_WIDTH,
+						THUMBNAIL_HEIGHT);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.bridalor.R;
+import org.bridalor.gallery.GalleryActivity;
 
 public class HelpActivity extends Activity implements OnTouchListener {
 
@@ -28,18 +29,19 @@ public class HelpActivity extends Activity implements OnTouchListener {
 		view = (ScrollView) findViewById(R.id.helpView);
 		view.setOnTouchListener(this);
 
-		// A missing extra reads as 0 and shows the para help; values other than 0 or 1 keep the
-		// layout's own text and icon.
-		int galleryKind = getIntent().getIntExtra("galleryKind", 0);
+		// A missing extra reads as para and shows the para help; kinds other than para or cross keep
+		// the layout's own text and icon.
+		int galleryKind = getIntent().getIntExtra(GalleryActivity.GALLERY_KIND,
+				GalleryActivity.GALLERY_KIND_PARA);
 
 		TextView title = (TextView) findViewById(R.id.helpTitle);
 		TextView detail = (TextView) findViewById(R.id.helpDetail);
 		ImageView icon = (ImageView) findViewById(R.id.helpIcon);
-		if (galleryKind == 0) {
+		if (galleryKind == GalleryActivity.GALLERY_KIND_PARA) {
 			title.setText(R.string.help_title_para);
 			detail.setText(R.string.help_detail_para);
 			icon.setImageResource(R.drawable.button_para_01);
-		} else if (galleryKind == 1) {
+		} else if (galleryKind == GalleryActivity.GALLERY_KIND_CROSS) {
 			title.setText(R.string.help_title_cross);
 			detail.setText(R.string.help_detail_cross);
 			icon.setImageResource(R.drawable.button_cross_01);
