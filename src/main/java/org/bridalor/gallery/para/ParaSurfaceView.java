@@ -58,13 +58,13 @@ public class ParaSurfaceView extends Abstract3DSurfaceView {
       x = 0;
     }
 
-    Rect rect1 = new Rect(x, y, (int) mWidth / 2, (int) mHeight - y);
-    Rect rect2 = new Rect(sx, 0, (int) mImage01.getWidth() - sx, (int) mImage01.getHeight());
+    Rect rect1 = new Rect(x, y, mWidth / 2, mHeight - y);
+    Rect rect2 = new Rect(sx, 0, mImage01.getWidth() - sx, mImage01.getHeight());
     canvas.drawBitmap(mImage01, rect2, rect1, null);
 
     // The right image mirrors the left about the centre, ending x from the right edge.
-    Rect rect3 = new Rect((int) mWidth / 2, y, (int) mWidth - x, (int) mHeight - y);
-    Rect rect4 = new Rect(sx, 0, (int) mImage02.getWidth() - sx, (int) mImage02.getHeight());
+    Rect rect3 = new Rect(mWidth / 2, y, mWidth - x, mHeight - y);
+    Rect rect4 = new Rect(sx, 0, mImage02.getWidth() - sx, mImage02.getHeight());
     canvas.drawBitmap(mImage02, rect4, rect3, null);
 
     Paint paint = new Paint();
@@ -73,14 +73,14 @@ public class ParaSurfaceView extends Abstract3DSurfaceView {
 
     int width;
     if (x >= 0) {
-      width = (int) mWidth / 2 - x;
+      width = mWidth / 2 - x;
     } else {
-      width = (int) mWidth / 2;
+      width = mWidth / 2;
     }
 
     // White dots 30 px above the images mark the centre of each drawn half.
-    canvas.drawCircle((int) mWidth / 2 - width / 2, y - 30, 10.0f, paint);
-    canvas.drawCircle((int) mWidth / 2 + width / 2, y - 30, 10.0f, paint);
+    canvas.drawCircle(mWidth / 2 - width / 2, y - 30, 10.0f, paint);
+    canvas.drawCircle(mWidth / 2 + width / 2, y - 30, 10.0f, paint);
   }
 
   protected void stereoDraw2(Canvas canvas) {
@@ -101,15 +101,15 @@ public class ParaSurfaceView extends Abstract3DSurfaceView {
       offsetY = (int) ((mHeight - (mImage01.getHeight() * rate)) / 4);
     }
 
-    Rect rect1 = new Rect(offsetX, mHeight / 4 + offsetY, (int) mWidth / 2, mHeight / 4 * 3 - offsetY);
+    Rect rect1 = new Rect(offsetX, mHeight / 4 + offsetY, mWidth / 2, mHeight / 4 * 3 - offsetY);
     Rect rect2 =
-        new Rect(0, 0, (int) mImage01.getWidth(), (int) mImage01.getHeight());
+        new Rect(0, 0, mImage01.getWidth(), mImage01.getHeight());
     canvas.drawBitmap(mImage01, rect2, rect1, null);
 
     Rect rect3 =
-        new Rect((int) mWidth / 2, mHeight / 4 + offsetY, (int) mWidth - offsetX, mHeight / 4 * 3 - offsetY);
+        new Rect(mWidth / 2, mHeight / 4 + offsetY, mWidth - offsetX, mHeight / 4 * 3 - offsetY);
     Rect rect4 =
-        new Rect(0, 0, (int) mImage02.getWidth(), (int) mImage02.getHeight());
+        new Rect(0, 0, mImage02.getWidth(), mImage02.getHeight());
     canvas.drawBitmap(mImage02, rect4, rect3, null);
 
     Paint paint = new Paint();
