@@ -65,7 +65,7 @@ public class CameraActivity extends Activity implements View.OnClickListener,
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         LayoutInflater inflater = getLayoutInflater();
-        LinearLayout view2 = (LinearLayout) inflater.inflate(R.layout.buttons,
+        LinearLayout buttonsLayout = (LinearLayout) inflater.inflate(R.layout.buttons,
                 null);
 
         // A FrameLayout stacks children in the order they are added. The preview is at the bottom,
@@ -89,7 +89,7 @@ public class CameraActivity extends Activity implements View.OnClickListener,
 
         // The buttons can only be found by id once this inflated layout is attached under the
         // content view.
-        layout.addView(view2);
+        layout.addView(buttonsLayout);
 
         // シャッターボタン
 

@@ -70,8 +70,8 @@ public class GalleryActivity extends Activity implements View.OnTouchListener,
 
 		WindowManager windowManager = getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
-		DisplayMetrics mDisDM = new DisplayMetrics();
-		display.getMetrics(mDisDM);
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		display.getMetrics(displayMetrics);
 
 		String loadDirName = CameraActivity.IMG_DIR;
 		CameraActivity.checkDir(loadDirName);
